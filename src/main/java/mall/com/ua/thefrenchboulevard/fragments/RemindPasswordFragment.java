@@ -1,0 +1,89 @@
+package mall.com.ua.thefrenchboulevard.fragments;
+
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import mall.com.ua.thefrenchboulevard.AbstractBasic;
+import mall.com.ua.thefrenchboulevard.R;
+import mall.com.ua.thefrenchboulevard.networking.Communicator;
+import mall.com.ua.thefrenchboulevard.networking.ResponseHolder;
+import mall.com.ua.thefrenchboulevard.networking.SimpleCallback;
+import mall.com.ua.thefrenchboulevard.networking.responses.RemindPasswordResponse;
+import mall.com.ua.thefrenchboulevard.utils.ToastUtils;
+import mall.com.ua.thefrenchboulevard.utils.TypefaceProducer;
+import mall.com.ua.thefrenchboulevard.utils.Validator;
+import mall.com.ua.thefrenchboulevard.views.DottedProgressBar;
+import mall.com.ua.thefrenchboulevard.views.EditTextWithCustomError;
+
+public class RemindPasswordFragment extends AbstractBasic implements View.OnClickListener {
+
+    private Button sendButton;
+    private EditTextWithCustomError email;
+    private DottedProgressBar progressBar;
+
+    @Override
+    @Nullable
+    protected void initTypefaces(View rootView) {
+        ((TextView) rootView.findViewById(R.id.tv_your_email)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
+        ((TextView) rootView.findViewById(R.id.tv_will_sent)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
+        email.setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
+        sendButton.setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
+    }
+
+    @Override
+    protected void initListeners(View rootView) {
+        sendButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initAdapters() {
+
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+
+        sendButton = (Button) rootView.findViewById(R.id.btn_send);
+        email = (EditTextWithCustomError) rootView.findViewById(R.id.et_email);
+        progressBar = (DottedProgressBar) rootView.findViewById(R.id.progress);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.remind_password_fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.btn_send:
+                if (Validator.isValidEmail(email)) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    Communicator.getAppServer().remindPassword(email.getText().toString(), new SimpleCallback<RemindPasswordResponse>() {
+                        @Override
+                        public void onSimpleSuccess(ResponseHolder<RemindPasswordResponse> response) {
+
+                            if (response.getData().getStatus().equals("send")) {
+                                progressBar.setVisibility(View.GONE);
+                                ToastUtils.showMessage(getActivity().getApplicationContext(),getString(R.string.email_was_sent_successful));
+                                popBack();
+                            }
+                        }
+
+                        @Override
+                        public void onSimpleError(int code, @StringRes int errorMessageId) {
+                            ToastUtils.showErrorMessage(getActivity(), getString(errorMessageId));
+                            progressBar.setVisibility(View.GONE);
+
+                        }
+                    });
+                }
+                break;
+
+        }
+    }
+}

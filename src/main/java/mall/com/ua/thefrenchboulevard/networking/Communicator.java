@@ -1,0 +1,39 @@
+package mall.com.ua.thefrenchboulevard.networking;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.squareup.okhttp.OkHttpClient;
+
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+
+public final class Communicator {
+
+    private Communicator() {
+    }
+
+    private interface Config {
+        String HOST = "http://shopping-centre.example/";
+        String PATH = "rest/";
+        Gson CONVERTER = new GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
+                .create();
+        MallApiInterface APP_SERVER = new RestAdapter.Builder()
+                .setEndpoint(HOST + PATH)
+                .setClient(new OkClient(new OkHttpClient()))
+                .setConverter(new GsonConverter(CONVERTER))
+                .setLogLevel(RestAdapter.LogLevel.NONE)
+                .build()
+                .create(MallApiInterface.class);
+    }
+
+    public static MallApiInterface getAppServer() {
+        return Config.APP_SERVER;
+    }
+
+    public static Gson getConverter() {
+        return Config.CONVERTER;
+    }
+
+}
