@@ -244,6 +244,7 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
 
                             Client client = res.getData();
                             client.setQrCode(QRGenerator.generate(client.getClientId()));
+                            new Save().saveQRArray(client.getQrCode(), getActivity());
                             ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(getActivity().getApplicationContext());
                             clientProviderStrategy.setModel(client);
                             clientProviderStrategy.insertInDatabase();

@@ -31,6 +31,8 @@ import mall.com.ua.thefrenchboulevard.utils.Validator;
 import mall.com.ua.thefrenchboulevard.views.DottedProgressBar;
 import mall.com.ua.thefrenchboulevard.views.EditTextWithCustomError;
 
+import shared.pref.Save;
+
 /**
  * Registration form. On success it stores the client locally, then replaces itself with
  * ClientMainFragment.
@@ -178,6 +180,7 @@ public class ClientRegistrationFragment extends AbstractBasic implements View.On
                             Client client = Client.setRegisteredData(registration);
                             client.setClientId(response.getData().getId());
                             client.setQrCode(QRGenerator.generate(response.getData().getId()));
+                            new Save().saveQRArray(client.getQrCode(), getActivity());
                             ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(
                                     getActivity().getApplicationContext());
                             clientProviderStrategy.setModel(client);

@@ -1,0 +1,48 @@
+package mall.com.ua.thefrenchboulevard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import mall.com.ua.thefrenchboulevard.database.client.NewsOrMarketProviderStrategy;
+import mall.com.ua.thefrenchboulevard.fragments.ClientMainFragment;
+import mallserver.MallServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void startUpStoresNewsAndShopsAndShowsThemOnTheHomeScreen() {
+        Launcher launcher = MallTestSupport.launch();
+
+        assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
+        assertEquals(3, new NewsOrMarketProviderStrategy(launcher, 1).buildModel().size());
+        assertEquals(4, new NewsOrMarketProviderStrategy(launcher, 2).buildModel().size());
+        ListView list = (ListView) launcher.findViewById(R.id.lv_main_list);
+        assertEquals(4 + 2, list.getAdapter().getCount());
+        LinearLayout news = (LinearLayout) list.getAdapter().getView(0, null, list).findViewById(R.id.ll_news_container);
+        assertEquals("Весенняя распродажа", ((TextView) news.getChildAt(0).findViewById(R.id.tv_news_name)).getText().toString());
+    }
+
+    @Test
+    public void serverDownGivesAnErrorToastAndStillOpensTheHomeScreen() throws Exception {
+        int port = MallTestSupport.SERVER.getPort();
+        MallTestSupport.SERVER.stop();
+        try {
+            Launcher launcher = MallTestSupport.launch();
+            assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
+            assertEquals(launcher.getString(R.string.error_response_from_server), MallTestSupport.latestToastText());
+        } finally {
+            MallServer.start(port, new File("stubs/mall-data.json"));
+        }
+    }
+}
