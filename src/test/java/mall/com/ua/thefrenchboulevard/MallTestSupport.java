@@ -3,9 +3,14 @@ package mall.com.ua.thefrenchboulevard;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -13,12 +18,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import mall.com.ua.thefrenchboulevard.gcm.GCMRegistrationService;
+import mall.com.ua.thefrenchboulevard.models.Client;
+import mall.com.ua.thefrenchboulevard.utils.Coding;
 import mallserver.MallServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,7 +58,7 @@ public final class MallTestSupport {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
                 Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -66,6 +75,17 @@ public final class MallTestSupport {
             }
         });
         return launcher;
+    }
+
+    /** Waits until the activity's view with the id shows the text. */
+    public static void waitForText(final Activity activity, final int id, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView view = (TextView) activity.findViewById(id);
+                return view != null && text.equals(view.getText().toString());
+            }
+        });
     }
 
     public static Fragment shown(Launcher launcher) {
@@ -89,6 +109,55 @@ public final class MallTestSupport {
         View view = ShadowToast.getLatestToast().getView();
         return view == null ? ShadowToast.getTextOfLatestToast()
                 : ((TextView) view.findViewById(R.id.tv_toast_text)).getText().toString();
+    }
+
+    /** Clicks the drawer's item at that position, as a user does. */
+    public static void clickMenuItem(Launcher launcher, int position) {
+        ListView menu = (ListView) launcher.findViewById(R.id.drawer_menu_list);
+        menu.performItemClick(menu.getChildAt(position), position, position);
+    }
+
+    public static String[] menuItems(Launcher launcher) {
+        ListAdapter adapter = ((ListView) launcher.findViewById(R.id.drawer_menu_list)).getAdapter();
+        String[] items = new String[adapter.getCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = (String) adapter.getItem(i);
+        }
+        return items;
+    }
+
+    public static void type(Launcher launcher, int id, String text) {
+        ((EditText) launcher.findViewById(id)).setText(text);
+    }
+
+    /** Waits until a client row is stored, as after a login or registration. */
+    public static void waitForClient(final Launcher launcher) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Client.getInstance().isExist(launcher);
+            }
+        });
+    }
+
+    /** Registers an account on the server stand-in, with the password coded as the app does. */
+    public static void registerOnServer(String email, String password) throws IOException {
+        post("regUser/", "{\"name\":\"Ольга\",\"email\":\"" + email + "\",\"phone\":\"0501234567\",\"password\":\""
+                + Coding.encryptPassword(password) + "\"}");
+    }
+
+    /** Logs in by e-mail from the drawer's authorization item. */
+    public static void logIn(Launcher launcher, String email, String password) {
+        clickMenuItem(launcher, 2);
+        type(launcher, R.id.et_email, email);
+        type(launcher, R.id.et_password, password);
+        launcher.findViewById(R.id.btn_authorize).performClick();
+    }
+
+    /** Plays the host's part for a service the app started: creates it and hands it its intent. */
+    public static void runStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GCMRegistrationService.class, intent).create().startCommand(0, 1);
     }
 
     /** Posts a JSON body to the server stand-in, as the app's registration does. */

@@ -1,0 +1,56 @@
+package mall.com.ua.thefrenchboulevard;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+
+import mall.com.ua.thefrenchboulevard.fragments.ClientAuthorizationFragment;
+import mall.com.ua.thefrenchboulevard.fragments.ClientMainFragment;
+import mall.com.ua.thefrenchboulevard.fragments.ClientRegistrationFragment;
+import mall.com.ua.thefrenchboulevard.views.adapters.DrawerMenuListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+
+    @Test
+    public void guestMenuOpensItsScreensHighlightsThemAndTheLogoGoesHome() {
+        Launcher launcher = MallTestSupport.launch();
+        assertArrayEquals(launcher.getResources().getStringArray(R.array.not_authorized_client_menu_items),
+                MallTestSupport.menuItems(launcher));
+
+        launcher.findViewById(R.id.iv_menu).performClick();
+        DrawerLayout drawer = (DrawerLayout) launcher.findViewById(R.id.drawer_layout);
+        MallTestSupport.waitFor(() -> {
+            drawer.computeScroll(); // the frames that move the drawer are not drawn here
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+
+        MallTestSupport.clickMenuItem(launcher, 1);
+        assertTrue(MallTestSupport.shown(launcher) instanceof ClientRegistrationFragment);
+        MallTestSupport.clickMenuItem(launcher, 2);
+        assertTrue(MallTestSupport.shown(launcher) instanceof ClientAuthorizationFragment);
+        ListView menu = (ListView) launcher.findViewById(R.id.drawer_menu_list);
+        assertEquals(View.VISIBLE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(2).getTag()).arrow.getVisibility());
+        assertEquals(View.GONE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(1).getTag()).arrow.getVisibility());
+
+        MallTestSupport.clickMenuItem(launcher, 4);
+        Intent maps = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("com.google.android.apps.maps", maps.getPackage());
+
+        launcher.findViewById(R.id.iv_logo).performClick();
+        assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
+        assertEquals(View.GONE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(2).getTag()).arrow.getVisibility());
+    }
+}
