@@ -1,13 +1,10 @@
-// Stand-in for Google Play services' GooglePlayServicesUtil: whether Play services is usable, and the dialog that fixes it.
+// Stand-in for Google Play services' GooglePlayServicesUtil: whether Play services is usable, and its error dialog.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 public class GooglePlayServicesUtil {
 
@@ -28,18 +25,11 @@ public class GooglePlayServicesUtil {
     }
 
     /**
-     * A dialog whose button opens Play services' store page for a result with requestCode.
+     * A dialog that tells of the error; never shown on this stand-in device.
      */
-    public static Dialog getErrorDialog(int errorCode, final Activity activity, final int requestCode) {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services is not available (error " + errorCode + ").")
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=com.google.android.gms")), requestCode);
-                    }
-                })
                 .create();
     }
 }

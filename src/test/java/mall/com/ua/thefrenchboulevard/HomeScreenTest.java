@@ -17,8 +17,10 @@ import mall.com.ua.thefrenchboulevard.fragments.ClientRegistrationFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class HomeScreenTest {
 
     @Test
