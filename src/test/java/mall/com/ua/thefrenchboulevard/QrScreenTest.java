@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -25,21 +24,27 @@ import org.robolectric.RobolectricTestRunner;
 public class QrScreenTest {
 
     @Test
-    public void clientMenuQrItemShowsTheCodeOfTheClientId() throws Exception {
-        final Launcher launcher = MallTestSupport.launch();
+    public void theHomeQrBlockAndTheQrScreenShowTheCodeOfTheClientId() throws Exception {
+        Launcher launcher = MallTestSupport.launch();
         MallTestSupport.registerOnServer("qr@example.com", "secret1");
         MallTestSupport.logIn(launcher, "qr@example.com", "secret1");
         MallTestSupport.waitForClient(launcher);
-        long id = new ClientProviderStrategy(launcher).buildModel().getClientId();
+        String code = String.valueOf(100000 + new ClientProviderStrategy(launcher).buildModel().getClientId());
+        assertEquals(code, decode(launcher, R.id.iv_top_qr));
 
-        ListView menu = (ListView) launcher.findViewById(R.id.drawer_menu_list);
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        launcher.findViewById(R.id.ll_authorized_user).performClick();
         assertTrue(MallTestSupport.shown(launcher) instanceof ImageQRFragment);
-        Bitmap qr = ((BitmapDrawable) ((ImageView) launcher.findViewById(R.id.iv_big_qr)).getDrawable()).getBitmap();
+        assertEquals(code, decode(launcher, R.id.iv_big_qr));
+        launcher.onBackPressed();
+        MallTestSupport.clickMenuItem(launcher, 1);
+        assertTrue(MallTestSupport.shown(launcher) instanceof ImageQRFragment);
+    }
+
+    private static String decode(Launcher launcher, int id) throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) launcher.findViewById(id)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals(String.valueOf(100000 + id), text);
     }
 }

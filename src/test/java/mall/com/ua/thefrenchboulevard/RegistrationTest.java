@@ -39,11 +39,14 @@ public class RegistrationTest {
 
         MallTestSupport.type(launcher, R.id.et_email, "not an e-mail");
         MallTestSupport.type(launcher, R.id.et_mobile, "12345");
+        MallTestSupport.type(launcher, R.id.et_card_number, "1402001234");
         launcher.findViewById(R.id.btn_register).performClick();
         assertEquals(launcher.getString(R.string.error_email_validation), error(launcher, R.id.et_email));
         assertEquals(launcher.getString(R.string.error_mobile_validation), error(launcher, R.id.et_mobile));
         assertEquals(launcher.getString(R.string.error_name_validation), error(launcher, R.id.et_name));
         assertEquals(launcher.getString(R.string.error_password_validation), error(launcher, R.id.et_password));
+        assertEquals(launcher.getString(R.string.error_card_number_validation), error(launcher, R.id.et_card_number));
+        MallTestSupport.type(launcher, R.id.et_card_number, "");
         assertNull(error(launcher, R.id.et_card_number));
 
         TextView birthday = (TextView) launcher.findViewById(R.id.tv_birthday_date_value);
