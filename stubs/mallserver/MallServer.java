@@ -9,11 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -327,15 +325,8 @@ public class MallServer {
         return answer;
     }
 
-    private JsonObject readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, read);
-        }
-        JsonObject body = gson.fromJson(new String(bytes.toByteArray(), UTF_8), JsonObject.class);
+    private JsonObject readBody(HttpExchange exchange) {
+        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), UTF_8), JsonObject.class);
         return body != null ? body : new JsonObject();
     }
 
