@@ -251,6 +251,8 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
             navigationDrawer.select(3);
         } else if (fragmentManager.matchClass(fragment, ImageQRFragment.class)) {
             navigationDrawer.select(1);
+        } else if (fragmentManager.matchClass(fragment, BusSheduleFragment.class)) {
+            navigationDrawer.select(5);
         }
 
     }

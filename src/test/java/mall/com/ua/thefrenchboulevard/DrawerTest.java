@@ -49,6 +49,11 @@ public class DrawerTest {
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
 
+        MallTestSupport.clickMenuItem(launcher, 3);
+        MallTestSupport.clickMenuItem(launcher, 5);
+        assertEquals(View.VISIBLE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(5).getTag()).arrow.getVisibility());
+        assertEquals(View.GONE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(3).getTag()).arrow.getVisibility());
+
         launcher.findViewById(R.id.iv_logo).performClick();
         assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
         assertEquals(View.GONE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(2).getTag()).arrow.getVisibility());
