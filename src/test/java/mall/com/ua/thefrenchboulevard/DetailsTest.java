@@ -23,7 +23,7 @@ public class DetailsTest {
         ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_news_container)).getChildAt(2).performClick();
         MallTestSupport.waitForText(launcher, R.id.tv_info_title, "Концерт в атриуме");
 
-        String html = shadowOf((WebView) launcher.findViewById(R.id.wv_info_text)).getLastLoadData().data;
+        String html = shadowOf((WebView) launcher.findViewById(R.id.wv_info_text)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<body><p>В субботу в 18:00 в центральном атриуме выступит струнный квартет.</p><p>Вход свободный.</p></body>"));
         ImageView image = (ImageView) launcher.findViewById(R.id.iv_info_image);
         assertEquals(R.drawable.no_image_big, shadowOf(image.getDrawable()).getCreatedFromResId());

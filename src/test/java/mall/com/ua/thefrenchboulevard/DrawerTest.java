@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
+import mall.com.ua.thefrenchboulevard.fragments.BusSheduleFragment;
 import mall.com.ua.thefrenchboulevard.fragments.ClientAuthorizationFragment;
 import mall.com.ua.thefrenchboulevard.fragments.ClientMainFragment;
 import mall.com.ua.thefrenchboulevard.fragments.ClientRegistrationFragment;
@@ -19,6 +20,7 @@ import mall.com.ua.thefrenchboulevard.views.adapters.DrawerMenuListAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -57,5 +59,21 @@ public class DrawerTest {
         launcher.findViewById(R.id.iv_logo).performClick();
         assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
         assertEquals(View.GONE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(2).getTag()).arrow.getVisibility());
+    }
+
+    /** On a low screen the menu's last rows are laid out only once the list is scrolled to them. */
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void aMenuLongerThanTheScreenIsHighlightedOnlyWhereItsRowsAreLaidOut() {
+        Launcher launcher = MallTestSupport.launch();
+        ListView menu = (ListView) launcher.findViewById(R.id.drawer_menu_list);
+        assertTrue(menu.getChildCount() < menu.getCount());
+
+        menu.setSelection(5);
+        MallTestSupport.waitFor(() -> menu.getLastVisiblePosition() == 5);
+        int first = menu.getFirstVisiblePosition();
+        menu.performItemClick(menu.getChildAt(5 - first), 5, 5);
+        assertTrue(MallTestSupport.shown(launcher) instanceof BusSheduleFragment);
+        assertEquals(View.VISIBLE, ((DrawerMenuListAdapter.ItemHolder) menu.getChildAt(5 - first).getTag()).arrow.getVisibility());
     }
 }

@@ -51,4 +51,12 @@ public class EmailLoginTest {
         MallTestSupport.waitForToast(launcher.getString(R.string.error_user_not_found));
         assertFalse(Client.getInstance().isExist(launcher));
     }
+
+    @Test
+    public void leavingTheScreenBeforeTheServerAnswersStillLogsIn() throws Exception {
+        MallTestSupport.registerOnServer("login.leaving@example.com", "secret1");
+        Launcher launcher = MallTestSupport.launch();
+        MallTestSupport.logIn(launcher, "login.leaving@example.com", "secret1");
+        MallTestSupport.leaveForTheContactsAndWaitForTheClient(launcher);
+    }
 }

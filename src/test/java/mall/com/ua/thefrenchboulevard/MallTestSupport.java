@@ -1,5 +1,6 @@
 package mall.com.ua.thefrenchboulevard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import mall.com.ua.thefrenchboulevard.fragments.ContactsFragment;
 import mall.com.ua.thefrenchboulevard.gcm.GCMRegistrationService;
 import mall.com.ua.thefrenchboulevard.models.Client;
 import mall.com.ua.thefrenchboulevard.utils.Coding;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
  * its address once), and the waits for the app's asynchronous server calls.
  */
 public final class MallTestSupport {
-    public static final MallServer SERVER;
+    /** Started again, as a new instance on the same port, by whileServerIsDown. */
+    public static MallServer SERVER;
     public static final String SERVER_URL;
 
     static {
@@ -49,6 +52,17 @@ public final class MallTestSupport {
     }
 
     private MallTestSupport() {
+    }
+
+    /** Runs the steps with the server stand-in stopped, then starts it again on its port. */
+    public static void whileServerIsDown(Runnable steps) throws IOException {
+        int port = SERVER.getPort();
+        SERVER.stop();
+        try {
+            steps.run();
+        } finally {
+            SERVER = MallServer.start(port, new File("stubs/mall-data.json"));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
@@ -138,6 +152,19 @@ public final class MallTestSupport {
                 return Client.getInstance().isExist(launcher);
             }
         });
+    }
+
+    /**
+     * Goes to the contacts while a login waits for the server, then checks that the client is
+     * stored all the same and the client menu shows.
+     */
+    public static void leaveForTheContactsAndWaitForTheClient(Launcher launcher) {
+        clickMenuItem(launcher, 3);
+        waitForClient(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(launcher) instanceof ContactsFragment);
+        assertArrayEquals(launcher.getResources().getStringArray(R.array.authorized_client_menu_items),
+                menuItems(launcher));
     }
 
     /** Registers an account on the server stand-in, with the password coded as the app does. */

@@ -75,13 +75,26 @@ public class RegistrationTest {
     public void aTakenEmailGivesTheUserExistsToast() throws Exception {
         MallTestSupport.registerOnServer("taken@example.com", "secret1");
         Launcher launcher = MallTestSupport.launch();
+        register(launcher, "taken@example.com");
+        MallTestSupport.waitForToast(launcher.getString(R.string.error_user_exist));
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheServerAnswersStillStoresTheClient() {
+        Launcher launcher = MallTestSupport.launch();
+        register(launcher, "olga.leaving@example.com");
+        MallTestSupport.leaveForTheContactsAndWaitForTheClient(launcher);
+        assertNotNull(new Load().loadQRArray(launcher));
+    }
+
+    /** Fills the form from the drawer's registration item and sends it. */
+    private static void register(Launcher launcher, String email) {
         MallTestSupport.clickMenuItem(launcher, 1);
         MallTestSupport.type(launcher, R.id.et_name, "Ольга Петренко");
-        MallTestSupport.type(launcher, R.id.et_email, "taken@example.com");
+        MallTestSupport.type(launcher, R.id.et_email, email);
         MallTestSupport.type(launcher, R.id.et_mobile, "0501234567");
         MallTestSupport.type(launcher, R.id.et_password, "secret1");
         launcher.findViewById(R.id.btn_register).performClick();
-        MallTestSupport.waitForToast(launcher.getString(R.string.error_user_exist));
     }
 
     private static String error(Launcher launcher, int id) {

@@ -30,4 +30,18 @@ public class RemindPasswordTest {
         MallTestSupport.waitForToast(launcher.getString(R.string.email_was_sent_successful));
         assertTrue(MallTestSupport.shown(launcher) instanceof ClientAuthorizationFragment);
     }
+
+    @Test
+    public void goingBackBeforeTheServerAnswersStillTellsThatTheEmailWasSent() throws Exception {
+        MallTestSupport.registerOnServer("remind.back@example.com", "secret1");
+        Launcher launcher = MallTestSupport.launch();
+        MallTestSupport.clickMenuItem(launcher, 2);
+        launcher.findViewById(R.id.btn_remind_pass).performClick();
+        MallTestSupport.type(launcher, R.id.et_email, "remind.back@example.com");
+        launcher.findViewById(R.id.btn_send).performClick();
+        launcher.onBackPressed();
+
+        MallTestSupport.waitForToast(launcher.getString(R.string.email_was_sent_successful));
+        assertTrue(MallTestSupport.shown(launcher) instanceof ClientAuthorizationFragment);
+    }
 }

@@ -7,11 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-
 import mall.com.ua.thefrenchboulevard.database.client.NewsOrMarketProviderStrategy;
 import mall.com.ua.thefrenchboulevard.fragments.ClientMainFragment;
-import mallserver.MallServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,10 @@ public class StartUpTest {
 
     @Test
     public void serverDownGivesAnErrorToastAndStillOpensTheHomeScreen() throws Exception {
-        int port = MallTestSupport.SERVER.getPort();
-        MallTestSupport.SERVER.stop();
-        try {
+        MallTestSupport.whileServerIsDown(() -> {
             Launcher launcher = MallTestSupport.launch();
             assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
             assertEquals(launcher.getString(R.string.error_response_from_server), MallTestSupport.latestToastText());
-        } finally {
-            MallServer.start(port, new File("stubs/mall-data.json"));
-        }
+        });
     }
 }

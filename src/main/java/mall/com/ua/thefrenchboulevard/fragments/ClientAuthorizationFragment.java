@@ -1,5 +1,6 @@
 package mall.com.ua.thefrenchboulevard.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -119,6 +120,8 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
 
             @Override
             public void onSuccess(final LoginResult loginResult) {
+                // The server's answer may come after the user has left this screen.
+                final Context context = getActivity().getApplicationContext();
                 if (Profile.getCurrentProfile() == null) {
                     // Wait until the Facebook profile has been loaded before authorizing
                     mProfileTracker = new ProfileTracker() {
@@ -137,12 +140,12 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                                     client.setClientId(res.getData().getClientId());
                                     Save save = new Save();
                                     byte[] qrcode = QRGenerator.generate(client.getClientId());
-                                    save.saveQRArray(qrcode, getActivity());
-                                    ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(getActivity().getApplicationContext());
+                                    save.saveQRArray(qrcode, context);
+                                    ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                                     clientProviderStrategy.setModel(client);
                                     clientProviderStrategy.insertInDatabase();
-                                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("load_data_finish"));
-                                    setPrimary(
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                                    if (getActivity() != null) setPrimary(
                                             new ClientMainFragment(), null);
                                     progressBar.setVisibility(View.GONE);
                                     mProfileTracker.stopTracking();
@@ -150,8 +153,9 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
 
                                 @Override
                                 public void onSimpleError(int statusCode, @StringRes int errorMessageId) {
-                                    ToastUtils.showErrorMessage(getActivity(), getString(errorMessageId));
+                                    ToastUtils.showErrorMessage(context, context.getString(errorMessageId));
                                     progressBar.setVisibility(View.GONE);
+                                    mProfileTracker.stopTracking();
                                 }
                             });
 
@@ -173,18 +177,18 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                             client.setClientId(res.getData().getClientId());
                             Save save = new Save();
                             byte[] qrcode = QRGenerator.generate(client.getClientId());
-                            save.saveQRArray(qrcode, getActivity());
-                            ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(getActivity().getApplicationContext());
+                            save.saveQRArray(qrcode, context);
+                            ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                             clientProviderStrategy.setModel(client);
                             clientProviderStrategy.insertInDatabase();
-                            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("load_data_finish"));
-                            setPrimary(
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                            if (getActivity() != null) setPrimary(
                                     new ClientMainFragment(), null);
                         }
 
                         @Override
                         public void onSimpleError(int statusCode, @StringRes int errorMessageId) {
-                            ToastUtils.showErrorMessage(getActivity(), getString(errorMessageId));
+                            ToastUtils.showErrorMessage(context, context.getString(errorMessageId));
                         }
                     });
 
@@ -237,6 +241,8 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                 if (Validator.isValidEmail(email) & Validator.isValidPassword(password)) {
                     progressBar.setVisibility(View.VISIBLE);
                     final String encodePass = Coding.encryptPassword(password.getText().toString());
+                    // The server's answer may come after the user has left this screen.
+                    final Context context = getActivity().getApplicationContext();
 
                     Communicator.getAppServer().authorizeClient(email.getText().toString() + "," + encodePass, new SimpleCallback<Client>() {
                         @Override
@@ -244,18 +250,18 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
 
                             Client client = res.getData();
                             client.setQrCode(QRGenerator.generate(client.getClientId()));
-                            new Save().saveQRArray(client.getQrCode(), getActivity());
-                            ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(getActivity().getApplicationContext());
+                            new Save().saveQRArray(client.getQrCode(), context);
+                            ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                             clientProviderStrategy.setModel(client);
                             clientProviderStrategy.insertInDatabase();
-                            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("load_data_finish"));
-                            setPrimary(new ClientMainFragment(), null);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                            if (getActivity() != null) setPrimary(new ClientMainFragment(), null);
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onSimpleError(int statusCode, @StringRes int errorMessageId) {
-                            ToastUtils.showErrorMessage(getActivity(), getString(errorMessageId));
+                            ToastUtils.showErrorMessage(context, context.getString(errorMessageId));
                             progressBar.setVisibility(View.GONE);
                         }
                     });
@@ -276,6 +282,8 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
         if (!VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
             @Override
             public void onResult(final VKAccessToken res) {
+                // The server's answer may come after the user has left this screen.
+                final Context context = getActivity().getApplicationContext();
                 VKRequest user = VKApi.users().get();
                 user.executeWithListener(new VKRequest.VKRequestListener() {
 
@@ -291,18 +299,18 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                                 byte[] qrcode = QRGenerator.generate(client.getClientId());
                                 client.setClientId(res.getData().getClientId());
                                 client.setName(res.getData().getName());
-                                save.saveQRArray(qrcode, getActivity());
-                                ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(getActivity().getApplicationContext());
+                                save.saveQRArray(qrcode, context);
+                                ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                                 clientProviderStrategy.setModel(client);
                                 clientProviderStrategy.insertInDatabase();
-                                LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("load_data_finish"));
-                                setPrimary(new ClientMainFragment(), null);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                                if (getActivity() != null) setPrimary(new ClientMainFragment(), null);
                                 progressBar.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onSimpleError(int statusCode, @StringRes int errorMessageId) {
-                                ToastUtils.showErrorMessage(getActivity(), getString(errorMessageId));
+                                ToastUtils.showErrorMessage(context, context.getString(errorMessageId));
                                 progressBar.setVisibility(View.GONE);
                             }
                         });

@@ -1,5 +1,6 @@
 package mall.com.ua.thefrenchboulevard.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.StringRes;
 import android.support.v4.content.LocalBroadcastManager;
@@ -171,6 +172,8 @@ public class ClientRegistrationFragment extends AbstractBasic implements View.On
                     // typed text.
                     registration.setPassword(Coding.encryptPassword(et_password.getText().toString
                             ()));
+                    // The callback may come after the user has left this screen.
+                    final Context context = getActivity().getApplicationContext();
 
                     Communicator.getAppServer().registerClient(registration, new SimpleCallback<UserIdResponse>() {
                         @Override
@@ -180,25 +183,24 @@ public class ClientRegistrationFragment extends AbstractBasic implements View.On
                             Client client = Client.setRegisteredData(registration);
                             client.setClientId(response.getData().getId());
                             client.setQrCode(QRGenerator.generate(response.getData().getId()));
-                            new Save().saveQRArray(client.getQrCode(), getActivity());
+                            new Save().saveQRArray(client.getQrCode(), context);
                             ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(
-                                    getActivity().getApplicationContext());
+                                    context);
                             clientProviderStrategy.setModel(client);
                             // The record is stored before the broadcast and before switching to
                             // ClientMainFragment, which chooses its layout from Client.isExist.
                             clientProviderStrategy.insertInDatabase();
-                            LocalBroadcastManager.getInstance(getActivity()
-                                    .getApplicationContext()).sendBroadcast(new Intent(
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(
                                     "load_data_finish"));
-                            setPrimary(new ClientMainFragment(), null);
+                            if (getActivity() != null) setPrimary(new ClientMainFragment(), null);
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onSimpleError(int code, @StringRes int errorMessageId) {
                             // On error the form stays filled in, so the user can retry.
-                            ToastUtils.showErrorMessage(getActivity(),
-                                    getString(errorMessageId));
+                            ToastUtils.showErrorMessage(context,
+                                    context.getString(errorMessageId));
                             progressBar.setVisibility(View.GONE);
                         }
                     });

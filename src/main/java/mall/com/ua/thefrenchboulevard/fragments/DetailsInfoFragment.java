@@ -86,12 +86,13 @@ public class DetailsInfoFragment extends AbstractBasic implements View.OnClickLi
                         settings.setDefaultTextEncodingName("utf-8");
                         settings.setAllowFileAccess(false);
                         // The text is wrapped in a page using the bundled OpenSans-Light font, and
-                        // images are capped at 100% width so they fit the WebView.
-                        webView.loadData("<html> <head><style type=\"text/css\">@font-face "
+                        // images are capped at 100% width so they fit the WebView. The page is
+                        // not a data URL, so a '#' or '%' in it is kept as it is.
+                        webView.loadDataWithBaseURL(null, "<html> <head><style type=\"text/css\">@font-face "
                                 + "{font-family: OpenSansLight;" +
                                 "src: url(\"file:///android_asset/fonts/OpenSans-Light.ttf\")}body {" +
                                 "font-family: OpenSansLight;font-size: 100%;color: #505050;}img{max-width:100%}</style></head><body>" + data.getText() + "</body></html>",
-                                "text/html; charset=utf-8", "utf-8");
+                                "text/html; charset=utf-8", "utf-8", null);
                         title.setText(data.getName());
                     }
 

@@ -1,5 +1,6 @@
 package mall.com.ua.thefrenchboulevard.fragments;
 
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.view.View;
@@ -63,20 +64,24 @@ public class RemindPasswordFragment extends AbstractBasic implements View.OnClic
             case R.id.btn_send:
                 if (Validator.isValidEmail(email)) {
                     progressBar.setVisibility(View.VISIBLE);
+                    // The server's answer may come after the user has left this screen.
+                    final Context context = getActivity().getApplicationContext();
                     Communicator.getAppServer().remindPassword(email.getText().toString(), new SimpleCallback<RemindPasswordResponse>() {
                         @Override
                         public void onSimpleSuccess(ResponseHolder<RemindPasswordResponse> response) {
 
-                            if (response.getData().getStatus().equals("send")) {
-                                progressBar.setVisibility(View.GONE);
-                                ToastUtils.showMessage(getActivity().getApplicationContext(),getString(R.string.email_was_sent_successful));
-                                popBack();
+                            progressBar.setVisibility(View.GONE);
+                            if ("send".equals(response.getData().getStatus())) {
+                                ToastUtils.showMessage(context, context.getString(R.string.email_was_sent_successful));
+                                if (getActivity() != null) popBack();
+                            } else {
+                                ToastUtils.showErrorMessage(context, context.getString(R.string.error_response_from_server));
                             }
                         }
 
                         @Override
                         public void onSimpleError(int code, @StringRes int errorMessageId) {
-                            ToastUtils.showErrorMessage(getActivity(), getString(errorMessageId));
+                            ToastUtils.showErrorMessage(context, context.getString(errorMessageId));
                             progressBar.setVisibility(View.GONE);
 
                         }

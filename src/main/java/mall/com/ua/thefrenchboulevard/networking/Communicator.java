@@ -14,7 +14,7 @@ public final class Communicator {
     }
 
     private interface Config {
-        String HOST = System.getProperty("mall.server", "http://shopping-centre.example/");
+        String HOST = System.getProperty("mall.server", "https://shopping-centre.example/");
         String PATH = "rest/";
         Gson CONVERTER = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()

@@ -14,7 +14,7 @@ public final class Communicator1 {
     }
 
     private interface Config {
-        String HOST = "http://shopping-centre.example/";
+        String HOST = "https://shopping-centre.example/";
         String PATH = "rest/";
         Gson CONVERTER = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()

@@ -115,18 +115,19 @@ public class AppNavigationDrawer extends LinearLayout implements AdapterView.OnI
     }
 
     /**
-     * pos is a child index among the rows currently laid out, and getChildAt returns null for a
-     * row that isn't on screen.
+     * pos is a menu position; only rows currently laid out are marked, and getChildAt returns null
+     * for a row that isn't on screen.
      */
     public void select(int pos) {
+        final int child = pos - drawerMenuList.getFirstVisiblePosition();
         // Selecting resets every row first, so hiding the divider of the row above has to come
         // after this call.
-        this.select(drawerMenuList.getChildAt(pos));
+        this.select(drawerMenuList.getChildAt(child));
 
         Log.d("fb", "pos=" + pos);
         // Hide the divider of the item above the selected one
-        if(pos > 0){
-            ( (DrawerMenuListAdapter.ItemHolder) drawerMenuList.getChildAt(pos - 1).getTag()).divider.setVisibility(GONE);
+        if(child > 0 && drawerMenuList.getChildAt(child - 1) != null){
+            ( (DrawerMenuListAdapter.ItemHolder) drawerMenuList.getChildAt(child - 1).getTag()).divider.setVisibility(GONE);
         }
     }
 
@@ -135,15 +136,17 @@ public class AppNavigationDrawer extends LinearLayout implements AdapterView.OnI
      */
     private void select(View view) {
         this.deselectAll();
+        if (view == null) {
+            return;
+        }
         ( (DrawerMenuListAdapter.ItemHolder) view.getTag()).divider.setVisibility(GONE);
         ( (DrawerMenuListAdapter.ItemHolder) view.getTag()).arrow.setVisibility(VISIBLE);
         ( (DrawerMenuListAdapter.ItemHolder) view.getTag()).itemContent.setBackgroundColor(this.getResources().getColor(R.color.menu_hover_color));
     }
 
     public void deselectAll() {
-        // getCount is the adapter size, but getChildAt covers only rows that are laid out, so
-        // every item must be on screen when this runs.
-        for (int i = 0; i < drawerMenuList.getCount(); i++) {
+        // Only the rows that are laid out are children of the list.
+        for (int i = 0; i < drawerMenuList.getChildCount(); i++) {
             deselect(drawerMenuList.getChildAt(i));
         }
     }
