@@ -15,18 +15,14 @@ public class RemindPasswordTest {
     @Test
     public void aKnownEmailIsSentAndGoesBackAnUnknownOneGivesTheErrorToast() throws Exception {
         MallTestSupport.registerOnServer("remind@example.com", "secret1");
-        Launcher launcher = MallTestSupport.launch();
-        MallTestSupport.clickMenuItem(launcher, 2);
-        launcher.findViewById(R.id.btn_remind_pass).performClick();
+        Launcher launcher = openReminder();
         assertTrue(MallTestSupport.shown(launcher) instanceof RemindPasswordFragment);
 
-        MallTestSupport.type(launcher, R.id.et_email, "nobody@example.com");
-        launcher.findViewById(R.id.btn_send).performClick();
+        send(launcher, "nobody@example.com");
         MallTestSupport.waitForToast(launcher.getString(R.string.error_user_not_found));
         assertTrue(MallTestSupport.shown(launcher) instanceof RemindPasswordFragment);
 
-        MallTestSupport.type(launcher, R.id.et_email, "remind@example.com");
-        launcher.findViewById(R.id.btn_send).performClick();
+        send(launcher, "remind@example.com");
         MallTestSupport.waitForToast(launcher.getString(R.string.email_was_sent_successful));
         assertTrue(MallTestSupport.shown(launcher) instanceof ClientAuthorizationFragment);
     }
@@ -34,14 +30,24 @@ public class RemindPasswordTest {
     @Test
     public void goingBackBeforeTheServerAnswersStillTellsThatTheEmailWasSent() throws Exception {
         MallTestSupport.registerOnServer("remind.back@example.com", "secret1");
-        Launcher launcher = MallTestSupport.launch();
-        MallTestSupport.clickMenuItem(launcher, 2);
-        launcher.findViewById(R.id.btn_remind_pass).performClick();
-        MallTestSupport.type(launcher, R.id.et_email, "remind.back@example.com");
-        launcher.findViewById(R.id.btn_send).performClick();
+        Launcher launcher = openReminder();
+        send(launcher, "remind.back@example.com");
         launcher.onBackPressed();
 
         MallTestSupport.waitForToast(launcher.getString(R.string.email_was_sent_successful));
         assertTrue(MallTestSupport.shown(launcher) instanceof ClientAuthorizationFragment);
+    }
+
+    /** Opens the reminder from the authorization screen's button. */
+    private static Launcher openReminder() {
+        Launcher launcher = MallTestSupport.launch();
+        MallTestSupport.clickMenuItem(launcher, 2);
+        launcher.findViewById(R.id.btn_remind_pass).performClick();
+        return launcher;
+    }
+
+    private static void send(Launcher launcher, String email) {
+        MallTestSupport.type(launcher, R.id.et_email, email);
+        launcher.findViewById(R.id.btn_send).performClick();
     }
 }
