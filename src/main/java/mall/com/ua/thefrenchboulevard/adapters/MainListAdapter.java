@@ -92,7 +92,7 @@ public class MainListAdapter extends BaseAdapter {
                 v = inflater.inflate(R.layout.adapter_main_list_news, parent, false);
                 LinearLayout container = (LinearLayout) v.findViewById(R.id.ll_news_container);
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_news_title);
-                tvTitle.setTypeface(TypefaceProducer.getInstance().get(context, 28675));
+                tvTitle.setTypeface(TypefaceProducer.getInstance().get(context, TypefaceProducer.Key.LIGHT));
 
                 for (final Content data : newsList) {
                     View child = inflater.inflate(R.layout.adapter_news_scroll_entry, container, false);
@@ -106,7 +106,7 @@ public class MainListAdapter extends BaseAdapter {
                         }
                     });
                     TextView text = (TextView) child.findViewById(R.id.tv_news_name);
-                    text.setTypeface(TypefaceProducer.getInstance().get(context, 28677));
+                    text.setTypeface(TypefaceProducer.getInstance().get(context, TypefaceProducer.Key.REGULAR));
                     text.setText(data.getName());
                     String link = data.getPreviewImageLink();
                     Glide.with(context).load(link).placeholder(R.color.image_placeholder).error(R.drawable.no_image_small).into((ImageView) child.findViewById(R.id.iv_news_icon));
@@ -116,8 +116,8 @@ public class MainListAdapter extends BaseAdapter {
                 v = inflater.inflate(R.layout.adapter_main_list_search, parent, false);
                 final EditText etSearch = (EditText) v.findViewById(R.id.et_search);
                 TextView title = (TextView) v.findViewById(R.id.tv_search_title);
-                title.setTypeface(TypefaceProducer.getInstance().get(context, 28675), Typeface.BOLD);
-                etSearch.setTypeface(TypefaceProducer.getInstance().get(context, 28675));
+                title.setTypeface(TypefaceProducer.getInstance().get(context, TypefaceProducer.Key.LIGHT), Typeface.BOLD);
+                etSearch.setTypeface(TypefaceProducer.getInstance().get(context, TypefaceProducer.Key.LIGHT));
                 etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -138,7 +138,7 @@ public class MainListAdapter extends BaseAdapter {
             } else {
                 v = inflater.inflate(R.layout.adapter_main_list_simple_text, parent, false);
                 TextView name = (TextView) v.findViewById(R.id.tv_shop_name);
-                name.setTypeface(TypefaceProducer.getInstance().get(context, 28677));
+                name.setTypeface(TypefaceProducer.getInstance().get(context, TypefaceProducer.Key.REGULAR));
             }
         }
 

@@ -15,9 +15,9 @@ public class BusSheduleFragment extends AbstractBasic {
     @Override
     protected void initTypefaces(View view) {
         ((TextView) view.findViewById(R.id.tv_bus_shedule_title)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((TextView) view.findViewById(R.id.tv_bus_shedule_info)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28677));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.REGULAR));
     }
 
     @Override

@@ -70,28 +70,28 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
 
         ((TextView) v.findViewById(R.id.tv_title)).setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
 
         ((CheckBox) v.findViewById(R.id.chb_save_password)).setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
         ((TextView) v.findViewById(R.id.tv_remind_text)).setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
 
         this.email.setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
         this.password.setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
 
         this.authButton.setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
         this.remindButton.setTypeface(TypefaceProducer
                 .getInstance().get(getActivity().getApplicationContext(),
-                        28675));
+                        TypefaceProducer.Key.LIGHT));
 
         final TextView titleView = (TextView) v.findViewById(R.id.tv_title);
         try {

@@ -45,13 +45,13 @@ public class ClientMainFragment extends AbstractBasic implements View.OnClickLis
     @Override
     protected void initTypefaces(View view) {
         ((TextView) view.findViewById(R.id.tv_main_top_intro)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((TextView) view.findViewById(R.id.tv_main_left_intro)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((Button) view.findViewById(R.id.btn_main_registration)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((Button) view.findViewById(R.id.btn_main_authorization)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
     }
 
     @Override

@@ -58,28 +58,28 @@ public class ClientRegistrationFragment extends AbstractBasic implements View.On
     @Override
     protected void initTypefaces(View view) {
         ((TextView) view.findViewById(R.id.tv_title)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((TextView) view.findViewById(R.id.tv_birthday_date_text)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((CheckBox) view.findViewById(R.id.chb_save_password)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         // These fields are assigned in initViews and must already be set here.
         tv_birthday.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         et_name.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         et_email.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         et_mobile.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         et_password.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         btnRegister.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         et_cardNumber.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         remindButton.setTypeface(TypefaceProducer.getInstance().get(getActivity()
-                .getApplicationContext(), 28675));
+                .getApplicationContext(), TypefaceProducer.Key.LIGHT));
     }
 
     @Override

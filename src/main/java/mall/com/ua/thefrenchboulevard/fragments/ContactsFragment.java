@@ -8,17 +8,17 @@ import mall.com.ua.thefrenchboulevard.R;
 import mall.com.ua.thefrenchboulevard.utils.TypefaceProducer;
 
 /**
- * Static contacts screen. It only sets fonts, using a different typeface code for the info text
- * than for the title.
+ * Static contacts screen. It only sets fonts: the light one for the title and the regular one for
+ * the info text.
  */
 public class ContactsFragment extends AbstractBasic{
 
     @Override
     protected void initTypefaces(View view) {
         ((TextView) view.findViewById(R.id.tv_contacts_title)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((TextView) view.findViewById(R.id.tv_info)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28677));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.REGULAR));
     }
 
     @Override

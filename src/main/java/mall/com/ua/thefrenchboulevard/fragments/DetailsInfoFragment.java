@@ -106,7 +106,7 @@ public class DetailsInfoFragment extends AbstractBasic implements View.OnClickLi
     @Override
     protected void initTypefaces(View view) {
         title.setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ImageQRFragment extends AbstractBasic {
     @Override
     protected void initTypefaces(View view) {
         ((TextView) view.findViewById(R.id.tv_qr_title)).setTypeface(TypefaceProducer
-                .getInstance().get(getActivity().getApplicationContext(), 28675));
+                .getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
     }
 
     @Override

@@ -28,10 +28,10 @@ public class RemindPasswordFragment extends AbstractBasic implements View.OnClic
     @Override
     @Nullable
     protected void initTypefaces(View rootView) {
-        ((TextView) rootView.findViewById(R.id.tv_your_email)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
-        ((TextView) rootView.findViewById(R.id.tv_will_sent)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
-        email.setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
-        sendButton.setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), 28675));
+        ((TextView) rootView.findViewById(R.id.tv_your_email)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
+        ((TextView) rootView.findViewById(R.id.tv_will_sent)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
+        email.setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
+        sendButton.setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
     }
 
     @Override
