@@ -18,6 +18,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import java.util.ArrayList;
 
 import mall.com.ua.thefrenchboulevard.database.client.ClientProviderStrategy;
+import mall.com.ua.thefrenchboulevard.database.client.ContentTypes;
 import mall.com.ua.thefrenchboulevard.database.client.NewsOrMarketProviderStrategy;
 import mall.com.ua.thefrenchboulevard.fragments.BusSheduleFragment;
 import mall.com.ua.thefrenchboulevard.fragments.ClientAuthorizationFragment;
@@ -280,8 +281,7 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
             @Override
             public void onSimpleSuccess(ResponseHolder<ArrayList<Content>> response) {
                 if (response.getData() != null) {
-                    // content kind 1: news
-                    NewsOrMarketProviderStrategy newsStrategy = new NewsOrMarketProviderStrategy(getApplicationContext(), 1);
+                    NewsOrMarketProviderStrategy newsStrategy = new NewsOrMarketProviderStrategy(getApplicationContext(), ContentTypes.NEWS);
                     // Old news rows are deleted first, so only items in this response remain
                     // stored.
                     newsStrategy.deleteFromDatabase();
@@ -305,8 +305,7 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
             public void onSimpleSuccess(ResponseHolder<ArrayList<Content>> response) {
                 // Unlike news, existing shop rows are not deleted before the update.
                 if (response.getData() != null) {
-                    // content kind 2: shops
-                    NewsOrMarketProviderStrategy marketStrategy = new NewsOrMarketProviderStrategy(getApplicationContext(), 2);
+                    NewsOrMarketProviderStrategy marketStrategy = new NewsOrMarketProviderStrategy(getApplicationContext(), ContentTypes.MARKET);
                     marketStrategy.setModel(response.getData());
                     marketStrategy.updateInDatabase();
                 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import mall.com.ua.thefrenchboulevard.database.client.ClientProviderStrategy;
+import mall.com.ua.thefrenchboulevard.database.client.ContentTypes;
 import mall.com.ua.thefrenchboulevard.database.client.NewsOrMarketProviderStrategy;
 import mall.com.ua.thefrenchboulevard.database.partner.PartnerProviderStrategy;
 import mall.com.ua.thefrenchboulevard.models.Client;
@@ -51,17 +52,17 @@ public class DataLayerTest {
 
     @Test
     public void contentIsUpsertedSearchedAndDeletedWithinItsType() {
-        store(1, 5, "Скидки");
-        store(2, 5, "Книжный мир");
-        store(2, 6, "Спорт");
-        store(1, 5, "Большие скидки");
-        assertEquals("Большие скидки;", names(new NewsOrMarketProviderStrategy(context, 1)));
-        NewsOrMarketProviderStrategy search = new NewsOrMarketProviderStrategy(context, 2);
+        store(ContentTypes.NEWS, 5, "Скидки");
+        store(ContentTypes.MARKET, 5, "Книжный мир");
+        store(ContentTypes.MARKET, 6, "Спорт");
+        store(ContentTypes.NEWS, 5, "Большие скидки");
+        assertEquals("Большие скидки;", names(new NewsOrMarketProviderStrategy(context, ContentTypes.NEWS)));
+        NewsOrMarketProviderStrategy search = new NewsOrMarketProviderStrategy(context, ContentTypes.MARKET);
         search.setNameSelection("мир");
         assertEquals("Книжный мир;", names(search));
-        new NewsOrMarketProviderStrategy(context, 1).deleteFromDatabase();
-        assertEquals("", names(new NewsOrMarketProviderStrategy(context, 1)));
-        assertEquals("Книжный мир;Спорт;", names(new NewsOrMarketProviderStrategy(context, 2)));
+        new NewsOrMarketProviderStrategy(context, ContentTypes.NEWS).deleteFromDatabase();
+        assertEquals("", names(new NewsOrMarketProviderStrategy(context, ContentTypes.NEWS)));
+        assertEquals("Книжный мир;Спорт;", names(new NewsOrMarketProviderStrategy(context, ContentTypes.MARKET)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import mall.com.ua.thefrenchboulevard.database.client.ContentTypes;
 import mall.com.ua.thefrenchboulevard.database.client.NewsOrMarketProviderStrategy;
 import mall.com.ua.thefrenchboulevard.fragments.ClientMainFragment;
 
@@ -22,8 +23,8 @@ public class StartUpTest {
         Launcher launcher = MallTestSupport.launch();
 
         assertTrue(MallTestSupport.shown(launcher) instanceof ClientMainFragment);
-        assertEquals(3, new NewsOrMarketProviderStrategy(launcher, 1).buildModel().size());
-        assertEquals(4, new NewsOrMarketProviderStrategy(launcher, 2).buildModel().size());
+        assertEquals(3, new NewsOrMarketProviderStrategy(launcher, ContentTypes.NEWS).buildModel().size());
+        assertEquals(4, new NewsOrMarketProviderStrategy(launcher, ContentTypes.MARKET).buildModel().size());
         ListView list = (ListView) launcher.findViewById(R.id.lv_main_list);
         assertEquals(4 + 2, list.getAdapter().getCount());
         LinearLayout news = (LinearLayout) list.getAdapter().getView(0, null, list).findViewById(R.id.ll_news_container);

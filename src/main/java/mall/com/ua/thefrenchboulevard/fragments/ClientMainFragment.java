@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import mall.com.ua.thefrenchboulevard.AbstractBasic;
 import mall.com.ua.thefrenchboulevard.R;
 import mall.com.ua.thefrenchboulevard.adapters.MainListAdapter;
+import mall.com.ua.thefrenchboulevard.database.client.ContentTypes;
 import mall.com.ua.thefrenchboulevard.database.client.NewsOrMarketProviderStrategy;
 import mall.com.ua.thefrenchboulevard.models.Client;
 import mall.com.ua.thefrenchboulevard.models.Content;
@@ -69,9 +70,8 @@ public class ClientMainFragment extends AbstractBasic implements View.OnClickLis
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows of this list open details with type 2, the same type the provider behind
-                // shopList uses in initAdapters.
-                commit(DetailsInfoFragment.newInstance(adapter.getItem(position).getId(), 2),
+                // Rows of this list are shops, so their details are read as ContentTypes.MARKET.
+                commit(DetailsInfoFragment.newInstance(adapter.getItem(position).getId(), ContentTypes.MARKET),
                         DetailsInfoFragment.class.getCanonicalName());
             }
         });
@@ -79,12 +79,12 @@ public class ClientMainFragment extends AbstractBasic implements View.OnClickLis
 
     @Override
     protected void initAdapters() {
-        // Type 2 builds shopList and type 1 builds newsList. Both lists go into one adapter.
+        // Both lists go into one adapter.
         NewsOrMarketProviderStrategy shopsProviderStrategy = new NewsOrMarketProviderStrategy(getActivity()
-                .getApplicationContext(), 2);
+                .getApplicationContext(), ContentTypes.MARKET);
         ArrayList<Content> shopList = shopsProviderStrategy.buildModel();
         NewsOrMarketProviderStrategy newsProviderStrategy = new NewsOrMarketProviderStrategy(getActivity()
-                .getApplicationContext(), 1);
+                .getApplicationContext(), ContentTypes.NEWS);
         ArrayList<Content> newsList = newsProviderStrategy.buildModel();
 
         adapter = new MainListAdapter(getActivity()
@@ -178,17 +178,17 @@ public class ClientMainFragment extends AbstractBasic implements View.OnClickLis
 
     @Override
     public void onSimpleScrollItemClick(long id) {
-        commit(DetailsInfoFragment.newInstance(id, 1), DetailsInfoFragment.class
+        commit(DetailsInfoFragment.newInstance(id, ContentTypes.NEWS), DetailsInfoFragment.class
                 .getCanonicalName());
     }
 
     @Override
     public void onSearchClick(String text) {
-        // Search goes to the type 2 provider only. Empty or null text leaves the selection unset,
-        // so the full list is rebuilt.
+        // Search goes to the shops only. Empty or null text leaves the selection unset, so the
+        // full list is rebuilt.
         NewsOrMarketProviderStrategy newsOrMarketProviderStrategy = new
                 NewsOrMarketProviderStrategy(getActivity()
-                .getApplicationContext(), 2);
+                .getApplicationContext(), ContentTypes.MARKET);
         if(!TextUtils.isEmpty(text))
             newsOrMarketProviderStrategy.setNameSelection(text);
         adapter.changeData(newsOrMarketProviderStrategy.buildModel());

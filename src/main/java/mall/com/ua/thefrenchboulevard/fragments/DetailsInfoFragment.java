@@ -32,8 +32,8 @@ public class DetailsInfoFragment extends AbstractBasic implements View.OnClickLi
     private TextView title;
 
     /**
-     * Callers pass type 1 or 2. Id and type live in the arguments Bundle, so they survive fragment
-     * recreation.
+     * Callers pass a ContentTypes value. Id and type live in the arguments Bundle, so they survive
+     * fragment recreation.
      */
     public static DetailsInfoFragment newInstance(long id, int type){
         DetailsInfoFragment fragment = new DetailsInfoFragment();
@@ -54,14 +54,14 @@ public class DetailsInfoFragment extends AbstractBasic implements View.OnClickLi
 
         new ContentLoader(getActivity().getApplicationContext(), contentId, type).forceLoad();
         // This loader id must match the case in onCreateLoader; any other id makes it return null.
-        getLoaderManager().initLoader(784, null,
+        getLoaderManager().initLoader(ContentLoader.CONTENT_LOADER_ID, null,
                 new LoaderManager.LoaderCallbacks<Content>() {
 
                     @Override
                     public Loader<Content> onCreateLoader(int id, Bundle args) {
                         ContentLoader loader = null;
                         switch (id) {
-                            case 784:
+                            case ContentLoader.CONTENT_LOADER_ID:
                                 loader = new ContentLoader(getActivity().getApplicationContext(),
                                         contentId, type
                                 );
