@@ -35,6 +35,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import mall.com.ua.thefrenchboulevard.AbstractBasic;
+import mall.com.ua.thefrenchboulevard.Launcher;
 import mall.com.ua.thefrenchboulevard.R;
 import mall.com.ua.thefrenchboulevard.database.client.ClientProviderStrategy;
 import mall.com.ua.thefrenchboulevard.models.Client;
@@ -144,7 +145,7 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                                     ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                                     clientProviderStrategy.setModel(client);
                                     clientProviderStrategy.insertInDatabase();
-                                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Launcher.CLIENT_LOGIN_OR_REGISTER));
                                     if (getActivity() != null) setPrimary(
                                             new ClientMainFragment(), null);
                                     progressBar.setVisibility(View.GONE);
@@ -181,7 +182,7 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                             ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                             clientProviderStrategy.setModel(client);
                             clientProviderStrategy.insertInDatabase();
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Launcher.CLIENT_LOGIN_OR_REGISTER));
                             if (getActivity() != null) setPrimary(
                                     new ClientMainFragment(), null);
                         }
@@ -254,7 +255,7 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                             ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                             clientProviderStrategy.setModel(client);
                             clientProviderStrategy.insertInDatabase();
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Launcher.CLIENT_LOGIN_OR_REGISTER));
                             if (getActivity() != null) setPrimary(new ClientMainFragment(), null);
                             progressBar.setVisibility(View.GONE);
                         }
@@ -303,7 +304,7 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                                 ClientProviderStrategy clientProviderStrategy = new ClientProviderStrategy(context);
                                 clientProviderStrategy.setModel(client);
                                 clientProviderStrategy.insertInDatabase();
-                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("load_data_finish"));
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Launcher.CLIENT_LOGIN_OR_REGISTER));
                                 if (getActivity() != null) setPrimary(new ClientMainFragment(), null);
                                 progressBar.setVisibility(View.GONE);
                             }

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import mall.com.ua.thefrenchboulevard.AbstractBasic;
+import mall.com.ua.thefrenchboulevard.Launcher;
 import mall.com.ua.thefrenchboulevard.R;
 import mall.com.ua.thefrenchboulevard.database.client.ClientProviderStrategy;
 import mall.com.ua.thefrenchboulevard.models.Client;
@@ -191,7 +192,7 @@ public class ClientRegistrationFragment extends AbstractBasic implements View.On
                             // ClientMainFragment, which chooses its layout from Client.isExist.
                             clientProviderStrategy.insertInDatabase();
                             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(
-                                    "load_data_finish"));
+                                    Launcher.CLIENT_LOGIN_OR_REGISTER));
                             if (getActivity() != null) setPrimary(new ClientMainFragment(), null);
                             progressBar.setVisibility(View.GONE);
                         }
