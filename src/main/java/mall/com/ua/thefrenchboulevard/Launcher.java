@@ -161,11 +161,11 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
         // anything else contacts.
         if (!Client.getInstance().isExist(getApplicationContext())) {
 
-            if (id == 2) {
+            if (id == AppNavigationDrawer.Items.CLIENT_AUTHORIZATION) {
                 showFragment(new ClientAuthorizationFragment());
-            } else if (id == 1) {
+            } else if (id == AppNavigationDrawer.Items.CLIENT_REGISTRATION) {
                 showFragment(new ClientRegistrationFragment());
-            } else if (id == 4) {
+            } else if (id == AppNavigationDrawer.Items.HOW_TO_FIND) {
                 // Opens the Google Maps app with directions from saddr to daddr.
                 String query = "http://maps.google.com/maps?saddr=мое+местоположение&daddr=ТРЦ+французский+бульвар";
                 Uri gmmIntentUri = Uri.parse(query);
@@ -174,10 +174,10 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
                 startActivity(mapIntent);
 
             }
-            else if(id == 5){
+            else if(id == AppNavigationDrawer.Items.SHEDULE){
                 showFragment(new BusSheduleFragment());
             }
-            else if (id == 0) {
+            else if (id == AppNavigationDrawer.Items.MAIN) {
                 startMainFragment();
             } else {
                 showFragment(new ContactsFragment());
@@ -186,9 +186,9 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
 
             // Authorized: 1 QR image, 2 logout, 0 main, 4 maps, 5 bus schedule, anything else
             // contacts.
-            if (id == 1) {
+            if (id == AppNavigationDrawer.Items.CLIENT_QR) {
                 showFragment(new ImageQRFragment());
-            } else if (id == 2) {
+            } else if (id == AppNavigationDrawer.Items.CLIENT_LOGOUT) {
                 // Logout order: Facebook session, stored client, drawer menu, server device
                 // unregistration, then the main fragment. The menu is set directly because no
                 // login broadcast follows.
@@ -216,16 +216,17 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
                 }
 
                 startMainFragment();
-            } else if (id != 0 && id != 4 && id != 5) {
+            } else if (id != AppNavigationDrawer.Items.MAIN && id != AppNavigationDrawer.Items.HOW_TO_FIND
+                    && id != AppNavigationDrawer.Items.SHEDULE) {
                 showFragment(new ContactsFragment());
             }
-            if(id==5){
+            if(id==AppNavigationDrawer.Items.SHEDULE){
                 showFragment(new BusSheduleFragment());
             }
-            if (id == 0) {
+            if (id == AppNavigationDrawer.Items.MAIN) {
                 startMainFragment();
             }
-            if (id == 4) {
+            if (id == AppNavigationDrawer.Items.HOW_TO_FIND) {
                 String query = "http://maps.google.com/maps?saddr=мое+местоположение&daddr=ТРЦ+французский+бульвар";
                 Uri gmmIntentUri = Uri.parse(query);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
@@ -242,18 +243,18 @@ public class Launcher extends AbstractLauncher implements AppNavigationDrawer.Ca
         // onMenuItemClick. Both registration and the QR image select 1, one in each menu. The main
         // fragment rebuilds the menu because the client state may have changed.
         if (fragmentManager.matchClass(fragment, ClientAuthorizationFragment.class)) {
-            navigationDrawer.select(2);
+            navigationDrawer.select(AppNavigationDrawer.Items.CLIENT_AUTHORIZATION);
         } else if (fragmentManager.matchClass(fragment, ClientRegistrationFragment.class)) {
-            navigationDrawer.select(1);
+            navigationDrawer.select(AppNavigationDrawer.Items.CLIENT_REGISTRATION);
         } else if (fragmentManager.matchClass(fragment, ClientMainFragment.class)) {
             setupMenuItems();
             navigationDrawer.deselectAll();
         } else if (fragmentManager.matchClass(fragment, ContactsFragment.class)) {
-            navigationDrawer.select(3);
+            navigationDrawer.select(AppNavigationDrawer.Items.CLIENT_CONTACTS);
         } else if (fragmentManager.matchClass(fragment, ImageQRFragment.class)) {
-            navigationDrawer.select(1);
+            navigationDrawer.select(AppNavigationDrawer.Items.CLIENT_QR);
         } else if (fragmentManager.matchClass(fragment, BusSheduleFragment.class)) {
-            navigationDrawer.select(5);
+            navigationDrawer.select(AppNavigationDrawer.Items.SHEDULE);
         }
 
     }
