@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -65,7 +64,6 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
     private DottedProgressBar progressBar;
     private CallbackManager callbackManager;
 
-    @Nullable
     @Override
     protected void initTypefaces(View v) {
 
@@ -94,7 +92,6 @@ public class ClientAuthorizationFragment extends AbstractBasic implements View.O
                 .getInstance().get(getActivity().getApplicationContext(),
                         TypefaceProducer.Key.LIGHT));
 
-        final TextView titleView = (TextView) v.findViewById(R.id.tv_title);
         try {
             PackageInfo info = getActivity().getPackageManager().getPackageInfo("ua.com.mall.client", PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {

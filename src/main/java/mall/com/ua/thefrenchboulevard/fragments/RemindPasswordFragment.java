@@ -1,7 +1,6 @@
 package mall.com.ua.thefrenchboulevard.fragments;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +25,6 @@ public class RemindPasswordFragment extends AbstractBasic implements View.OnClic
     private DottedProgressBar progressBar;
 
     @Override
-    @Nullable
     protected void initTypefaces(View rootView) {
         ((TextView) rootView.findViewById(R.id.tv_your_email)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));
         ((TextView) rootView.findViewById(R.id.tv_will_sent)).setTypeface(TypefaceProducer.getInstance().get(getActivity().getApplicationContext(), TypefaceProducer.Key.LIGHT));

@@ -54,9 +54,9 @@ public final class NewsOrMarketProviderStrategy extends ContentProviderStrategy<
         Cursor cursor;
         // The name filter applies only to market rows; for news it is ignored even when set.
         if(nameSelection!=null && type == ContentTypes.MARKET){
-            cursor = (contentResolver.query(NewsOrMarketContract.CONTENT_URI, null, where + " AND " + NewsOrMarketContract.NAME + " LIKE ?", new String[]{String.valueOf(type), nameSelection}, null));
+            cursor = contentResolver.query(NewsOrMarketContract.CONTENT_URI, null, where + " AND " + NewsOrMarketContract.NAME + " LIKE ?", new String[]{String.valueOf(type), nameSelection}, null);
         }else{
-            cursor = (contentResolver.query(NewsOrMarketContract.CONTENT_URI, null, where, new String[]{String.valueOf(type)}, null));
+            cursor = contentResolver.query(NewsOrMarketContract.CONTENT_URI, null, where, new String[]{String.valueOf(type)}, null);
         }
 
         ArrayList<Content> contents = new ArrayList<>();
